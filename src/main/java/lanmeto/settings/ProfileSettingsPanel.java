@@ -111,6 +111,8 @@ public class ProfileSettingsPanel extends JPanel {
 			delete.setEnabled(false);
 			delete.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					// An edit still open is dropped, or it would be written into the row that moves up.
+					mTable.removeEditor();
 					// The first selected index is kept so a row near the deleted ones can be
 					// reselected afterwards.
 					int selectedIndex = mTable.getSelectedRow();

@@ -64,6 +64,9 @@ public class SchedulingProfile implements Cloneable {
       // including fields that were already read.
       try {
         mFilterName = in.readUTF();
+        if (mFilterName.equals("##not##existent##")) {
+          mFilterName = null;
+        }
         mPreStartTime = in.readShort();
         mAdditonalEndTime = in.readShort();
 
@@ -93,8 +96,8 @@ public class SchedulingProfile implements Cloneable {
               out.writeUTF(mFilterName);
           }
           else {
-              // Marker for a profile without a filter name. After reloading, getFilter never
-              // resolves it and returns null, unlike a null name, which yields the default filter.
+              // Marker for a profile without a filter name. The reader turns it back into a null
+              // name, which getFilter maps to the default filter.
               out.writeUTF("##not##existent##");
           }
           out.writeShort(mPreStartTime);

@@ -94,7 +94,7 @@ public class PluginHost {
 		buttons.add(cancel);
 		dialog.add(tab.createSettingsPanel(), BorderLayout.CENTER);
 		dialog.add(buttons, BorderLayout.SOUTH);
-		dialog.setSize(760, 520);
+		dialog.setSize(760, 560);
 		dialog.setLocationRelativeTo(mainWindow);
 		dialog.setVisible(true);
 

@@ -65,7 +65,8 @@ public class ProfileSettingsPanel extends JPanel {
 					return new DefaultTableCellRenderer() {
 						public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 							JPanel background = new JPanel(new FormLayout("default:grow", "fill:default:grow"));
-							JLabel label = new JLabel(value.toString());
+							// A missing value, such as a filter that is not available, is shown empty.
+							JLabel label = new JLabel(value != null ? value.toString() : "");
 							label.setOpaque(false);
 
 							if (isSelected) {
@@ -348,9 +349,11 @@ public class ProfileSettingsPanel extends JPanel {
 
 			Arrays.sort(profiles, new Comparator<SchedulingProfile>() {
 				public int compare(SchedulingProfile o1, SchedulingProfile o2) {
-					// Profiles are ordered by filter name, ignoring case. Every profile needs a
-					// filter with a name.
-					return o1.getFilter().getName().compareToIgnoreCase(o2.getFilter().getName());
+					// Profiles are ordered by filter name, ignoring case. A profile whose filter is
+					// not available sorts first.
+					String name1 = o1.getFilter() != null ? o1.getFilter().getName() : "";
+					String name2 = o2.getFilter() != null ? o2.getFilter().getName() : "";
+					return name1.compareToIgnoreCase(name2);
 				}
 			});
 

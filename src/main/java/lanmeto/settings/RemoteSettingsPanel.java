@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 
 import util.misc.OperatingSystem;
 import util.ui.DontShowAgainOptionBox;
@@ -97,7 +98,8 @@ public class RemoteSettingsPanel extends JPanel {
 
 		mActivateRemote.addItemListener(new ItemListener() {
 			public void itemStateChanged(final ItemEvent e) {
-				new Thread() {
+				// The box and the enable states are handled on the event thread, after this event.
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						int value = 0;
 						
@@ -124,7 +126,7 @@ public class RemoteSettingsPanel extends JPanel {
 							mActivateRemote.setSelected(false);
 						}
 					}					
-				}.start();
+				});
 			}
 		});
 		

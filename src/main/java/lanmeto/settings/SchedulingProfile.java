@@ -266,7 +266,12 @@ public class SchedulingProfile implements Cloneable {
     @Override
     public Object clone() {
         // getFilter is called so the copy receives the resolved filter object rather than only the
-        // name.
-        return new SchedulingProfile(getFilter(), mPreStartTime, mAdditonalEndTime, mQuality, mAdditionalCli, mPriority);
+        // name. A name that does not resolve yet is kept, so the copy looks it up again later.
+        SchedulingProfile copy = new SchedulingProfile(getFilter(), mPreStartTime, mAdditonalEndTime, mQuality, mAdditionalCli, mPriority);
+        if (copy.mFilterName == null) {
+            copy.mFilterName = mFilterName;
+        }
+        copy.mChannel = mChannel;
+        return copy;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import devplugin.Channel;
 import devplugin.PluginHost;
 import devplugin.ProgramFilter;
 
@@ -69,6 +70,14 @@ public class WtvcgScheduler2SettingsTest {
 		assertEquals(3, profiles[1].getPriority());
 		// a filter the host no longer has
 		assertNull(profiles[2].getFilter());
+		// the profile table keeps the filter's name and the channel until the host has it again
+		Channel channel = new Channel();
+		profiles[2].setChannel(channel);
+		WtvcgScheduler2Settings.getInstance().setSchedulingProfiles(profiles);
+		new ProfileSettingsPanel().saveSettings();
+		filters = loadHost("News", "Movies", "Sports");
+		assertSame(filters[2], WtvcgScheduler2Settings.getInstance().getSchedulingProfiles()[0].getFilter());
+		assertSame(channel, WtvcgScheduler2Settings.getInstance().getSchedulingProfiles()[0].getChannel());
 
 		WtvcgChannel[] channels = read.getChannels();
 		assertEquals(2, channels.length);

@@ -101,20 +101,19 @@ public class RemoteSettingsPanel extends JPanel {
 				// The box and the enable states are handled on the event thread, after this event.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						int value = 0;
+						int value = JOptionPane.OK_OPTION;
 						
-						// State change 1 is ItemEvent.SELECTED. Only selecting shows the warning.
-						// Deselecting leaves value 0, so the fields are disabled without a prompt.
-						if(1 == e.getStateChange()) {
+						// Only selecting shows the warning. Deselecting leaves the OK answer, so the
+						// fields are disabled without a prompt.
+						if(ItemEvent.SELECTED == e.getStateChange()) {
 							value = DontShowAgainOptionBox.dontShowAgainMessageBox(LanmeTo.getInstance(), "remoteWarning", 
 									UiUtilities.getLastModalChildOf(LanmeTo.getInstance().getSuperFrame()), 
 									mLocalizer.msg("remoteWarning", "You will enable scheduling on another computer over a network!"), Localizer.getLocalization("i18n_info"),
 									JOptionPane.INFORMATION_MESSAGE, JOptionPane.OK_CANCEL_OPTION, null, 2, null);
 						}
 						
-						// 0 is the OK answer of the OK/Cancel box.
-						if(value == 0) {
-							mServerName.setEnabled(e.getStateChange() == 1);
+						if(value == JOptionPane.OK_OPTION) {
+							mServerName.setEnabled(e.getStateChange() == ItemEvent.SELECTED);
 							mMacAddress.setEnabled(mServerName.isEnabled() && mWakeIfNotAvailable.isSelected());
 							mNetworkPort.setEnabled(mServerName.isEnabled());
 							mWakeIfNotAvailable.setEnabled(mServerName.isEnabled());
@@ -122,7 +121,7 @@ public class RemoteSettingsPanel extends JPanel {
 							serverPortLabel.setEnabled(mServerName.isEnabled());
 							macAdressLabel.setEnabled(mServerName.isEnabled() && mWakeIfNotAvailable.isSelected());
 						}
-						else if(1 == e.getStateChange()) {
+						else if(ItemEvent.SELECTED == e.getStateChange()) {
 							mActivateRemote.setSelected(false);
 						}
 					}					
@@ -133,7 +132,7 @@ public class RemoteSettingsPanel extends JPanel {
 		mWakeIfNotAvailable.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				// The MAC field needs both wake-on-LAN and remote scheduling to be selected.
-				mMacAddress.setEnabled(e.getStateChange() == 1 && mActivateRemote.isSelected());
+				mMacAddress.setEnabled(e.getStateChange() == ItemEvent.SELECTED && mActivateRemote.isSelected());
 				macAdressLabel.setEnabled(mMacAddress.isEnabled());
 			}
 		});

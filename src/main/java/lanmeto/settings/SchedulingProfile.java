@@ -79,7 +79,7 @@ public class SchedulingProfile implements Cloneable {
         mFilterName = null;
         mPreStartTime = 0;
         mAdditonalEndTime = 0;
-        mQuality = new String("");
+        mQuality = "";
         mAdditionalCli = "/hibernate";
         mPriority = 5;
       }
